@@ -4,6 +4,9 @@ import com.lanrelio.util.PropertiesUtil;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.dbcp.DelegatingConnection;
@@ -21,6 +24,8 @@ public class DbcpConnectionManager {
    */
   private static DbcpConnectionManager instance = new DbcpConnectionManager();
   private BasicDataSource dataSource = new BasicDataSource();
+  // 内层连接 -> 持有池位的外层连接
+  private Map localConnections = new IdentityHashMap();
   
   /**
    * 私有构造方法,读取配置文件
@@ -93,6 +98,7 @@ public class DbcpConnectionManager {
    * @return Connection 返回连接
    */
   public Connection getConnection () throws SQLException {
+    releaseClosedLocalConnections();
     Connection conn = dataSource.getConnection();
     // Auto-commit is forced off on every borrowed connection, so callers must commit or roll back
     // themselves.
@@ -103,16 +109,43 @@ public class DbcpConnectionManager {
   /**
    * Unwraps two delegate layers and returns the inner connection instead of the pooled wrapper.
    * The first delegate must also be a DelegatingConnection, or the cast throws.
+   * The pooled wrapper is kept, and its slot goes back to the pool on the next borrow after the
+   * inner connection has been closed.
    */
   public Connection getLocalConnection () throws SQLException {
+    releaseClosedLocalConnections();
     Connection conn = dataSource.getConnection();
     Connection pc = null;
     if(conn instanceof DelegatingConnection){
       pc = ((DelegatingConnection)conn).getDelegate();
+      Connection wrapper = conn;
       conn = ((DelegatingConnection)pc).getDelegate();
+      synchronized (localConnections) {
+        localConnections.put(conn, wrapper);
+      }
     }
     return conn;
     
+  }
+  
+  /**
+   * 关闭内层连接已关闭的外层连接, 归还其池位
+   */
+  private void releaseClosedLocalConnections() throws SQLException {
+    synchronized (localConnections) {
+      for (Iterator it = localConnections.entrySet().iterator(); it.hasNext();) {
+        Map.Entry entry = (Map.Entry) it.next();
+        if (((Connection) entry.getKey()).isClosed()) {
+          Connection wrapper = (Connection) entry.getValue();
+          it.remove();
+          try {
+            wrapper.close();
+          } catch (SQLException alreadyClosed) {
+            // 内层连接已关闭: 连接池作废该连接, 释放池位, 并报 "Already closed."
+          }
+        }
+      }
+    }
   }
   
   /**

@@ -57,8 +57,8 @@ public class OrMapUtil {
 			}
 			
 		} catch (SQLException e) {
-			// After a metadata error the list holds only the columns read so far, possibly none.
-			e.printStackTrace();
+			// 列信息读取失败时不返回不完整的映射
+			throw new IllegalStateException("无法读取列信息", e);
 		}
 
 		return mapList;

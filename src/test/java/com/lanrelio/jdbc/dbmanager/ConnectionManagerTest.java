@@ -40,6 +40,10 @@ public class ConnectionManagerTest {
     assertFalse(local instanceof DelegatingConnection);
     assertEquals("org.h2.jdbc.JdbcConnection", local.getClass().getName());
     local.close();
+    for (int i = 0; i < DbcpConnectionManager.getInstance().getDataSource().getMaxActive(); i++) {
+      DbcpConnectionManager.getInstance().getLocalConnection().close();
+    }
+    assertWorks(DbcpConnectionManager.getInstance().getConnection());
   }
 
   @Test
