@@ -28,7 +28,7 @@ public class JndiConnectionManager {
   
   public final static String APPLICATION_SERVER_WEBLOGIC = "weblogic";
   
-  private String initialContextFactor; // 初始化上下文工厂
+  private String initialContextFactory; // 初始化上下文工厂
   private String providerUrl;
   
   /**
@@ -54,7 +54,7 @@ public class JndiConnectionManager {
     dataSourceName = PropertiesUtil.getInstance().getProperty("jndi.dataSource");
     applicationServerType = PropertiesUtil.getInstance().getProperty("jndi.applicationServerType");
     
-    initialContextFactor = PropertiesUtil.getInstance().getProperty("jndi.initialContextFactor");
+    initialContextFactory = PropertiesUtil.getInstance().getProperty("jndi.initialContextFactor");
     providerUrl = PropertiesUtil.getInstance().getProperty("jndi.providerUrl");
   }
   
@@ -94,7 +94,7 @@ public class JndiConnectionManager {
    */
   private DataSource initWeblogicDataSource() throws Exception{
     Hashtable hashtable = new Hashtable();
-    hashtable.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactor);
+    hashtable.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
     hashtable.put(Context.PROVIDER_URL, providerUrl);
     Context ctx = new InitialContext(hashtable);
     return (DataSource)ctx.lookup(dataSourceName);
