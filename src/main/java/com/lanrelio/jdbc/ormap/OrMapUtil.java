@@ -17,7 +17,7 @@ public class OrMapUtil {
 	/**
 	 * 通过反射，取得Model的属性信息
 	 * @param clazz
-	 * @return list of ORMap
+	 * @return list of OrMap
 	 */
 	private static List getAttrMapFromClass(Class clazz) {
 		List mapList = new ArrayList();
@@ -39,9 +39,9 @@ public class OrMapUtil {
 	/**
 	 * 通过ResultSetMetaData, 构造Model-Table的对应信息
 	 * @param rsmd JDBC ResultSetMetaData
-	 * @return list of ORMap
+	 * @return list of OrMap
 	 */
-	private static List getColMapFromClass(ResultSetMetaData rsmd) {
+	private static List getColMapFromMetaData(ResultSetMetaData rsmd) {
 		List mapList = new ArrayList();
 
 		try {
@@ -68,7 +68,7 @@ public class OrMapUtil {
 	 * 获得Model-Table信息
 	 * @param attrMapList list of model-map
 	 * @param colMapList list of column-map
-	 * @return list of ORMap
+	 * @return list of OrMap
 	 */
 	private static List generateORMap(List attrMapList, List colMapList) {
 		List mapList = new ArrayList();
@@ -95,9 +95,9 @@ public class OrMapUtil {
 	 * 获得Model-Table信息
 	 * @param clazz model class
 	 * @param rsmd JDBC ResultSetMetaData
-	 * @return List of ORMap
+	 * @return List of OrMap
 	 */
 	public static List generateORMap(Class clazz, ResultSetMetaData rsmd) {
-		return generateORMap(getAttrMapFromClass(clazz), getColMapFromClass(rsmd));
+		return generateORMap(getAttrMapFromClass(clazz), getColMapFromMetaData(rsmd));
 	}
 }
